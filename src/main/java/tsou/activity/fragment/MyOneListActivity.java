@@ -19,6 +19,7 @@ import tsou.adapter.XListViewAdapter;
 import tsou.bean.Advertisement;
 import tsou.bean.Channel;
 import tsou.task.Callback;
+import tsou.task.GetMainAdvertTask;
 import tsou.task.MyCloseable;
 import tsou.util.StringHelper;
 import tsou.widget.AdvertisementView;
@@ -90,6 +91,7 @@ public class MyOneListActivity extends MyFragmentActivity {
 			// The advert view starts hidden. onFinish shows it only when at least one
 			// advertisement arrives.
 			v.findViewById(R.id.adv).setVisibility(View.GONE);
+			new GetMainAdvertTask(this).execute();
 			TextView tv = (TextView) v.findViewById(R.id.header_title);
 			tv.setText(channel.getTitle());
 

@@ -1,0 +1,26 @@
+package tsou.activity;
+
+/**
+ * Holds the logged-in user.
+ */
+public class Manager {
+
+	private static final Manager instance = new Manager();
+
+	private String mUserId;
+
+	public static Manager getInstance() {
+		return instance;
+	}
+
+	/**
+	 * The logged-in user's id, null when nobody is logged in.
+	 */
+	public String getUserId_2() {
+		return mUserId;
+	}
+
+	public void setUserId_2(String userId) {
+		mUserId = userId;
+	}
+}

@@ -1,0 +1,9 @@
+package tsou.task;
+
+public interface MyCloseable {
+
+	/**
+	 * Stops the work.
+	 */
+	void close();
+}
