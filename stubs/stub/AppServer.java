@@ -71,8 +71,8 @@ public class AppServer {
 		byte[] body = answer instanceof byte[] ? (byte[]) answer
 				: (answer instanceof String ? (String) answer : new Gson().toJson(answer))
 						.getBytes(StandardCharsets.UTF_8);
-		String type = answer instanceof byte[] ? "image/png"
-				: answer instanceof String && ((String) answer).startsWith("<") ? "text/html" : "application/json";
+		String type = answer instanceof byte[] ? "image/png" : !(answer instanceof String) ? "application/json"
+				: ((String) answer).startsWith("<") ? "text/html" : "text/plain";
 		exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
 		exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
@@ -85,18 +85,18 @@ public class AppServer {
 		case "Chan_List":
 			List<JsonObject> channels = rows("channels");
 			for (JsonObject channel : channels) {
-				channel.addProperty("logo", getAddress() + "Pic?id=" + get(channel, "chid"));
+				channel.addProperty("logo", getAddress() + "Pic_Show?id=" + get(channel, "chid"));
 				channel.addProperty("content", getAddress() + "Info_Page?type=channel&id=" + get(channel, "chid"));
 			}
 			return channels;
 		case "Adv_List":
 			List<JsonObject> adverts = rows("adverts");
 			for (int i = 0; i < adverts.size(); i++)
-				adverts.get(i).addProperty("pic", getAddress() + "Pic?id=adv" + i);
+				adverts.get(i).addProperty("pic", getAddress() + "Pic_Show?id=adv" + i);
 			return adverts;
-		case "Pic":
-			return picture(q.get("id").hashCode() & 0xFFFFFF);
-		case "Weather":
+		case "Pic_Show":
+			return picture(q.get("id").hashCode() * 0x9E3779B9 >>> 8);
+		case "Weather_City":
 			return data.getAsJsonObject("weather").get(q.get("city"));
 		case "SchKey_Cid":
 			return page(rows("keywords").stream()
@@ -110,10 +110,10 @@ public class AppServer {
 			return page(rows("comments").stream().filter(c -> get(c, "uid").equals(q.get("uid"))), q);
 		case "Fav_List":
 			return page(rows("favorites").stream().filter(f -> get(f, "uid").equals(q.get("id"))), q);
-		case "Login":
+		case "User_Login":
 			return rows("users").stream().filter(u -> get(u, "name").equals(q.get("name"))
 					&& get(u, "pwd").equals(q.get("pwd"))).map(u -> get(u, "id")).findFirst().orElse("");
-		case "Reg":
+		case "User_Reg":
 			if (find("users", "name", q.get("name")) != null)
 				return "";
 			return add("users", "name", q.get("name"), "pwd", q.get("pwd"));

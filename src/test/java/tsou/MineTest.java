@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,10 +15,6 @@ import tsou.widget.listview.XListView;
 import zhangshangjingzhou.tsou.activity.R;
 
 public class MineTest extends ServerCase {
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void myCommentsListOnlyMineAndOpenTheirItem() throws Exception {

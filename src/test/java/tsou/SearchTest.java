@@ -26,10 +26,6 @@ import zhangshangjingzhou.tsou.activity.R;
 
 public class SearchTest extends ServerCase {
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static int badge(ListAdapter adapter, int position) {
 		View row = adapter.getView(position, null, null);
 		return shadowOf(((ImageView) row.findViewById(R.id.hood_img)).getDrawable()).getCreatedFromResId();

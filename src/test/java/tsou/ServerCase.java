@@ -64,6 +64,10 @@ public abstract class ServerCase {
 		((EditText) form.findViewById(second)).setText(secondText);
 	}
 
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
 	/**
 	 * Logs in through the app's own login screen.
 	 */

@@ -13,7 +13,7 @@ public class GetWeatherTask extends BaseTask<WeatherBean> {
 
 	@Override
 	protected WeatherBean doInBackground(String... params) {
-		return getResult("Weather?city=", params[0]);
+		return getResult("Weather_City?city=", params[0]);
 	}
 
 	@Override

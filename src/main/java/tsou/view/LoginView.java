@@ -36,7 +36,7 @@ public class LoginView extends UserFormView {
 
 	@Override
 	String getAddress() {
-		return "Login?name=";
+		return "User_Login?name=";
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class RegisterView extends UserFormView {
 
 	@Override
 	String getAddress() {
-		return "Reg?name=";
+		return "User_Reg?name=";
 	}
 
 	@Override
