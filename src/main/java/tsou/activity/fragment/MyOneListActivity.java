@@ -33,14 +33,14 @@ public class MyOneListActivity extends MyFragmentActivity {
 	Fragment getFragment() {
 
 		// No arguments are set, so getArguments() returns null in this fragment.
-		MyOneListFrgment f = new MyOneListFrgment();
+		MyOneListFragment f = new MyOneListFragment();
 
 		return f;
 
 	}
 
 
-	public static class MyOneListFrgment extends Fragment implements
+	public static class MyOneListFragment extends Fragment implements
 			Callback<ArrayList<Advertisement>> {
 
 		Channel channel;
@@ -56,7 +56,7 @@ public class MyOneListActivity extends MyFragmentActivity {
 		 * Only a logged-in user reaches ReportBlogActivity. It is started for a result so that
 		 * onActivityResult can refresh the list.
 		 */
-		public void on_click_send(View v) {
+		public void onClickSend(View v) {
 
 			if (Skip.checkLogined(this.getActivity())) {
 				Intent intentp = new Intent(getActivity(),

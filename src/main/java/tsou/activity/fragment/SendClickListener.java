@@ -3,19 +3,19 @@ package tsou.activity.fragment;
 import android.view.View;
 
 /**
- * Forwards a click on the header's send button to the fragment's on_click_send.
+ * Forwards a click on the header's send button to the fragment's onClickSend.
  */
 class SendClickListener implements View.OnClickListener{
 
-	final MyOneListActivity.MyOneListFrgment fragment;
+	final MyOneListActivity.MyOneListFragment fragment;
 
-	SendClickListener(MyOneListActivity.MyOneListFrgment myBlogFrgment){
-		this.fragment = myBlogFrgment;
+	SendClickListener(MyOneListActivity.MyOneListFragment fragment){
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		fragment.on_click_send(v);
+		fragment.onClickSend(v);
 	}
 
 
