@@ -35,7 +35,7 @@ public class LoginTest extends ServerCase {
 		assertEquals("王五", ((TextView) form.findViewById(R.id.user_name)).getText().toString());
 		form.findViewById(R.id.submit).performClick();
 		await(login::isFinishing);
-		assertEquals("3", Manager.getInstance().getUserId_2());
+		assertEquals("3", Manager.getInstance().getUserId());
 	}
 
 	@Test
@@ -50,7 +50,7 @@ public class LoginTest extends ServerCase {
 		form.findViewById(R.id.submit).performClick();
 		await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
-		assertNull(Manager.getInstance().getUserId_2());
+		assertNull(Manager.getInstance().getUserId());
 
 		login.findViewById(R.id.header_btn_extra).performClick();
 		View register = login.findViewById(R.id.sub_register);

@@ -38,7 +38,7 @@ public abstract class ServerCase {
 	public void startServer() throws Exception {
 		server = new AppServer(0);
 		System.setProperty("tsou.server", server.getAddress());
-		Manager.getInstance().setUserId_2(null);
+		Manager.getInstance().setUserId(null);
 		SystemManager.getInstance().setChannelBeans(null);
 		SystemManager.getInstance().setAdvertisements(null);
 	}

@@ -16,11 +16,11 @@ public class Manager {
 	/**
 	 * The logged-in user's id, null when nobody is logged in.
 	 */
-	public String getUserId_2() {
+	public String getUserId() {
 		return mUserId;
 	}
 
-	public void setUserId_2(String userId) {
+	public void setUserId(String userId) {
 		mUserId = userId;
 	}
 }

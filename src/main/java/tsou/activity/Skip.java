@@ -65,7 +65,7 @@ public class Skip {
 	 * True when a user is logged in; else the login screen opens.
 	 */
 	public static boolean checkLogined(Activity activity) {
-		if (Manager.getInstance().getUserId_2() != null)
+		if (Manager.getInstance().getUserId() != null)
 			return true;
 		activity.startActivity(new Intent(activity, LoginActivity.class));
 		return false;

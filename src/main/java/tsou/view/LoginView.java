@@ -44,7 +44,7 @@ public class LoginView extends UserFormView {
 		if (StringHelper.isEmpty(userId)) {
 			toast("用户名或密码错误");
 		} else {
-			Manager.getInstance().setUserId_2(userId);
+			Manager.getInstance().setUserId(userId);
 			mListener.finishLogin();
 		}
 	}

@@ -47,7 +47,7 @@ public class ReportBlogActivity extends Activity implements
 		else
 			new SubmitTask(this).execute("Blog_Add?chid=", getIntent()
 					.getStringExtra("id"), "&uid=", Manager.getInstance()
-					.getUserId_2(), "&title=", title, "&content=", content);
+					.getUserId(), "&title=", title, "&content=", content);
 	}
 
 	@Override

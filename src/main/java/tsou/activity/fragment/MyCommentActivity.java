@@ -133,7 +133,7 @@ public class MyCommentActivity extends MyFragmentActivity {
 					// Twelve comments per page. The uid comes from the logged-in user held by
 					// Manager.
 					return getResult("DisAll_Local?uid=",
-							Manager.getInstance().getUserId_2(), "&cid=",
+							Manager.getInstance().getUserId(), "&cid=",
 							"436", "&page=", params[0], "&size=",
 							Integer.toString(12));
 				}

@@ -117,7 +117,7 @@ public class MyFavoriteActivity extends MyFragmentActivity {
 					// Uses the same user and cid as the comment list, but size comes before page
 					// here. The page is params[0].
 					return getResult("Fav_List?id=",
-							Manager.getInstance().getUserId_2(), "&cid=",
+							Manager.getInstance().getUserId(), "&cid=",
 							"436", "&size=12", "&page=", params[0]);
 				}
 
