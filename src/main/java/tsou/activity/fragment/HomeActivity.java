@@ -167,10 +167,10 @@ public class HomeActivity extends MyFragmentActivity {
 		}
 
 		private void initView(View v) {
-			ArrayList<Channel> dataes = SystemManager.getInstance()
+			ArrayList<Channel> channels = SystemManager.getInstance()
 					.getChannelBeans();
-			if (dataes != null && !dataes.isEmpty()) {
-				loadFixItem(dataes);
+			if (channels != null && !channels.isEmpty()) {
+				loadFixItem(channels);
 			} else {
 				new GetChannelTask(new Callback<ArrayList<Channel>>() {
 					@Override
@@ -189,7 +189,7 @@ public class HomeActivity extends MyFragmentActivity {
 		 * before the later tasks start. The click listener is attached even when the icon fails to
 		 * load, so the slot still opens its channel.
 		 */
-		public void loadFixItem(final ArrayList<Channel> ts) {
+		public void loadFixItem(final ArrayList<Channel> channels) {
 
 			GetIconTask getTask0 = new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
@@ -199,11 +199,11 @@ public class HomeActivity extends MyFragmentActivity {
 							if (object != null)
 								imageViews[0].setImageBitmap(object.second);
 							imageViews[0]
-									.setOnClickListener(new ItemClickEvent(ts, 0));
+									.setOnClickListener(new ItemClickEvent(channels, 0));
 						}
 
 					}, false);
-			getTask0.execute(ts.get(0).logo);
+			getTask0.execute(channels.get(0).logo);
 
 			GetIconTask getTask1 = new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
@@ -213,11 +213,11 @@ public class HomeActivity extends MyFragmentActivity {
 							if (object != null)
 								imageViews[1].setImageBitmap(object.second);
 							imageViews[1]
-									.setOnClickListener(new ItemClickEvent(ts, 1));
+									.setOnClickListener(new ItemClickEvent(channels, 1));
 						}
 
 					}, false);
-			getTask1.execute(ts.get(1).logo);
+			getTask1.execute(channels.get(1).logo);
 			GetIconTask getTask2 = new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
 
@@ -226,22 +226,22 @@ public class HomeActivity extends MyFragmentActivity {
 							if (object != null)
 								imageViews[2].setImageBitmap(object.second);
 							imageViews[2]
-									.setOnClickListener(new ItemClickEvent(ts, 2));
+									.setOnClickListener(new ItemClickEvent(channels, 2));
 						}
 
 					}, false);
-			getTask2.execute(ts.get(2).logo);
+			getTask2.execute(channels.get(2).logo);
 			GetIconTask getTask3 = new GetIconTask(new Callback<Pair<String, Bitmap>>() {
 
 				@Override
 				public void onFinish(Pair<String, Bitmap> object) {
 					if (object != null)
 						imageViews[3].setImageBitmap(object.second);
-					imageViews[3].setOnClickListener(new ItemClickEvent(ts, 3));
+					imageViews[3].setOnClickListener(new ItemClickEvent(channels, 3));
 				}
 
 			}, false);
-			getTask3.execute( ts.get(3).logo);
+			getTask3.execute( channels.get(3).logo);
 
 			GetIconTask getTask4 = new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
@@ -251,11 +251,11 @@ public class HomeActivity extends MyFragmentActivity {
 							if (object != null)
 								imageViews[4].setImageBitmap(object.second);
 							imageViews[4]
-									.setOnClickListener(new ItemClickEvent(ts, 4));
+									.setOnClickListener(new ItemClickEvent(channels, 4));
 						}
 
 					}, false);
-			getTask4.execute( ts.get(4).logo);
+			getTask4.execute( channels.get(4).logo);
 			GetIconTask getTask5 = new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
 
@@ -264,11 +264,11 @@ public class HomeActivity extends MyFragmentActivity {
 							if (object != null)
 								imageViews[5].setImageBitmap(object.second);
 							imageViews[5]
-									.setOnClickListener(new ItemClickEvent(ts, 5));
+									.setOnClickListener(new ItemClickEvent(channels, 5));
 						}
 
 					}, false);
-			getTask5.execute(ts.get(5).logo);
+			getTask5.execute(channels.get(5).logo);
 
 			GetIconTask getTask6 = new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
@@ -278,11 +278,11 @@ public class HomeActivity extends MyFragmentActivity {
 							if (object != null)
 								imageViews[6].setImageBitmap(object.second);
 							imageViews[6]
-									.setOnClickListener(new ItemClickEvent(ts, 6));
+									.setOnClickListener(new ItemClickEvent(channels, 6));
 						}
 
 					}, false);
-			getTask6.execute(ts.get(6).logo);
+			getTask6.execute(channels.get(6).logo);
 			GetIconTask getTask7 = new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
 
@@ -291,11 +291,11 @@ public class HomeActivity extends MyFragmentActivity {
 							if (object != null)
 								imageViews[7].setImageBitmap(object.second);
 							imageViews[7]
-									.setOnClickListener(new ItemClickEvent(ts, 8));
+									.setOnClickListener(new ItemClickEvent(channels, 8));
 						}
 
 					}, false);
-			getTask7.execute(ts.get(8).logo);
+			getTask7.execute(channels.get(8).logo);
 			GetIconTask getTask8 = new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
 
@@ -304,11 +304,11 @@ public class HomeActivity extends MyFragmentActivity {
 							if (object != null)
 								imageViews[8].setImageBitmap(object.second);
 							imageViews[8]
-									.setOnClickListener(new ItemClickEvent(ts, 9));
+									.setOnClickListener(new ItemClickEvent(channels, 9));
 						}
 
 					}, false);
-			getTask8.execute(ts.get(9).logo);
+			getTask8.execute(channels.get(9).logo);
 			GetIconTask getTask9 = new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
 
@@ -317,11 +317,11 @@ public class HomeActivity extends MyFragmentActivity {
 							if (object != null)
 								imageViews[9].setImageBitmap(object.second);
 							imageViews[9]
-									.setOnClickListener(new ItemClickEvent(ts, 10));
+									.setOnClickListener(new ItemClickEvent(channels, 10));
 						}
 
 					}, false);
-			getTask9.execute(ts.get(10).logo);
+			getTask9.execute(channels.get(10).logo);
 			GetIconTask getTask10 = new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
 
@@ -330,11 +330,11 @@ public class HomeActivity extends MyFragmentActivity {
 							if (object != null)
 								imageViews[10].setImageBitmap(object.second);
 							imageViews[10]
-									.setOnClickListener(new ItemClickEvent(ts, 11));
+									.setOnClickListener(new ItemClickEvent(channels, 11));
 						}
 
 					}, false);
-			getTask10.execute(ts.get(11).logo);
+			getTask10.execute(channels.get(11).logo);
 		}
 
 		private MyCloseable closeable;
@@ -418,17 +418,17 @@ public class HomeActivity extends MyFragmentActivity {
 		 * index in that list, not the slot number.
 		 */
 		class ItemClickEvent implements View.OnClickListener {
-			private ArrayList<Channel> tt;
+			private ArrayList<Channel> channels;
 			private int position;
 
-			public ItemClickEvent(ArrayList<Channel> tt, int position) {
-				this.tt = tt;
+			public ItemClickEvent(ArrayList<Channel> channels, int position) {
+				this.channels = channels;
 				this.position = position;
 			}
 
 			@Override
 			public void onClick(View v) {
-				Skip.toMenu(getActivity(), tt.get(position));
+				Skip.toMenu(getActivity(), channels.get(position));
 			}
 
 		}

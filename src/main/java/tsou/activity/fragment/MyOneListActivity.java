@@ -59,11 +59,11 @@ public class MyOneListActivity extends MyFragmentActivity {
 		public void onClickSend(View v) {
 
 			if (Skip.checkLogined(this.getActivity())) {
-				Intent intentp = new Intent(getActivity(),
+				Intent intent = new Intent(getActivity(),
 						ReportBlogActivity.class);
-				intentp.putExtra("id", channel.getChid());
-				intentp.putExtra("title", channel.getTitle());
-				startActivityForResult(intentp, 0);
+				intent.putExtra("id", channel.getChid());
+				intent.putExtra("title", channel.getTitle());
+				startActivityForResult(intent, 0);
 			}
 		}
 

@@ -73,12 +73,12 @@ public class SearchActivity extends MyFragmentActivity {
 		public void onClick(View v) {
 			// Opens the result screen with the text as typed, including an empty string.
 			// isShowBack is sent as true, which is also MySearchActivity's default.
-			Intent intentp = new Intent(getActivity(), MySearchActivity.class);
-			intentp.putExtra("key", mSearchWord.getText().toString());
+			Intent intent = new Intent(getActivity(), MySearchActivity.class);
+			intent.putExtra("key", mSearchWord.getText().toString());
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("isShowBack", true);
-			intentp.putExtras(bundle);
-			startActivity(intentp);
+			intent.putExtras(bundle);
+			startActivity(intent);
 		}
 
 		/**
