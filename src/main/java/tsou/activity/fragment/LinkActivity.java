@@ -30,7 +30,7 @@ public class LinkActivity extends MyFragmentActivity {
 	public static class LinkFragment extends Fragment{
 
 		/**
-		 * Must match the id in the fallback page address used in initView.
+		 * The id of the help page that initView falls back to.
 		 */
 		public static final String id = "375";
 		public static final String title = "联系我们";
@@ -70,7 +70,7 @@ public class LinkActivity extends MyFragmentActivity {
 			} else {
 				TextView tv = (TextView) v.findViewById(R.id.header_title);
 				tv.setText(title);
-				linkView.load("http://appserver.example/help/Help_Page?id=375");
+				linkView.load("http://appserver.example/help/Help_Page?id=" + id);
 				
 			}
 			
