@@ -191,7 +191,7 @@ public class HomeActivity extends MyFragmentActivity {
 		 */
 		public void loadFixItem(final ArrayList<Channel> channels) {
 
-			GetIconTask getTask0 = new GetIconTask(
+			new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
 
 						@Override
@@ -202,10 +202,9 @@ public class HomeActivity extends MyFragmentActivity {
 									.setOnClickListener(new ItemClickEvent(channels, 0));
 						}
 
-					}, false);
-			getTask0.execute(channels.get(0).logo);
+					}, false).execute(channels.get(0).logo);
 
-			GetIconTask getTask1 = new GetIconTask(
+			new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
 
 						@Override
@@ -216,9 +215,8 @@ public class HomeActivity extends MyFragmentActivity {
 									.setOnClickListener(new ItemClickEvent(channels, 1));
 						}
 
-					}, false);
-			getTask1.execute(channels.get(1).logo);
-			GetIconTask getTask2 = new GetIconTask(
+					}, false).execute(channels.get(1).logo);
+			new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
 
 						@Override
@@ -229,9 +227,8 @@ public class HomeActivity extends MyFragmentActivity {
 									.setOnClickListener(new ItemClickEvent(channels, 2));
 						}
 
-					}, false);
-			getTask2.execute(channels.get(2).logo);
-			GetIconTask getTask3 = new GetIconTask(new Callback<Pair<String, Bitmap>>() {
+					}, false).execute(channels.get(2).logo);
+			new GetIconTask(new Callback<Pair<String, Bitmap>>() {
 
 				@Override
 				public void onFinish(Pair<String, Bitmap> object) {
@@ -240,10 +237,9 @@ public class HomeActivity extends MyFragmentActivity {
 					imageViews[3].setOnClickListener(new ItemClickEvent(channels, 3));
 				}
 
-			}, false);
-			getTask3.execute( channels.get(3).logo);
+			}, false).execute(channels.get(3).logo);
 
-			GetIconTask getTask4 = new GetIconTask(
+			new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
 
 						@Override
@@ -254,9 +250,8 @@ public class HomeActivity extends MyFragmentActivity {
 									.setOnClickListener(new ItemClickEvent(channels, 4));
 						}
 
-					}, false);
-			getTask4.execute( channels.get(4).logo);
-			GetIconTask getTask5 = new GetIconTask(
+					}, false).execute(channels.get(4).logo);
+			new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
 
 						@Override
@@ -267,10 +262,9 @@ public class HomeActivity extends MyFragmentActivity {
 									.setOnClickListener(new ItemClickEvent(channels, 5));
 						}
 
-					}, false);
-			getTask5.execute(channels.get(5).logo);
+					}, false).execute(channels.get(5).logo);
 
-			GetIconTask getTask6 = new GetIconTask(
+			new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
 
 						@Override
@@ -281,9 +275,8 @@ public class HomeActivity extends MyFragmentActivity {
 									.setOnClickListener(new ItemClickEvent(channels, 6));
 						}
 
-					}, false);
-			getTask6.execute(channels.get(6).logo);
-			GetIconTask getTask7 = new GetIconTask(
+					}, false).execute(channels.get(6).logo);
+			new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
 
 						@Override
@@ -294,9 +287,8 @@ public class HomeActivity extends MyFragmentActivity {
 									.setOnClickListener(new ItemClickEvent(channels, 8));
 						}
 
-					}, false);
-			getTask7.execute(channels.get(8).logo);
-			GetIconTask getTask8 = new GetIconTask(
+					}, false).execute(channels.get(8).logo);
+			new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
 
 						@Override
@@ -307,9 +299,8 @@ public class HomeActivity extends MyFragmentActivity {
 									.setOnClickListener(new ItemClickEvent(channels, 9));
 						}
 
-					}, false);
-			getTask8.execute(channels.get(9).logo);
-			GetIconTask getTask9 = new GetIconTask(
+					}, false).execute(channels.get(9).logo);
+			new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
 
 						@Override
@@ -320,9 +311,8 @@ public class HomeActivity extends MyFragmentActivity {
 									.setOnClickListener(new ItemClickEvent(channels, 10));
 						}
 
-					}, false);
-			getTask9.execute(channels.get(10).logo);
-			GetIconTask getTask10 = new GetIconTask(
+					}, false).execute(channels.get(10).logo);
+			new GetIconTask(
 					new Callback<Pair<String, Bitmap>>() {
 
 						@Override
@@ -333,8 +323,7 @@ public class HomeActivity extends MyFragmentActivity {
 									.setOnClickListener(new ItemClickEvent(channels, 11));
 						}
 
-					}, false);
-			getTask10.execute(channels.get(11).logo);
+					}, false).execute(channels.get(11).logo);
 		}
 
 		private MyCloseable closeable;

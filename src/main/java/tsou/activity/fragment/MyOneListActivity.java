@@ -33,9 +33,7 @@ public class MyOneListActivity extends MyFragmentActivity {
 	Fragment getFragment() {
 
 		// No arguments are set, so getArguments() returns null in this fragment.
-		MyOneListFragment f = new MyOneListFragment();
-
-		return f;
+		return new MyOneListFragment();
 
 	}
 
@@ -81,8 +79,7 @@ public class MyOneListActivity extends MyFragmentActivity {
 
 			v.findViewById(R.id.header_btn_back).setVisibility(View.GONE);
 
-			View.OnClickListener sendClickListener = new SendClickListener(this);
-			v.findViewById(R.id.header_btn_extra).setOnClickListener(sendClickListener);
+			v.findViewById(R.id.header_btn_extra).setOnClickListener(new SendClickListener(this));
 			initdata();
 			return v;
 		}
@@ -127,14 +124,13 @@ public class MyOneListActivity extends MyFragmentActivity {
 			// dropped and the list stays as it was.
 			try {
 				// Reload the list once a new post has been sent
-				if (resultCode == Activity.RESULT_OK && list instanceof XListView ) {
+				if (resultCode == Activity.RESULT_OK && list != null) {
 					XListViewAdapter adapter = null;
-					ListAdapter listAdapter = ((XListView)list).getAdapter();
+					ListAdapter listAdapter = list.getAdapter();
 					// Once header or footer views are added, the list's adapter is a
 					// HeaderViewListAdapter, so it is unwrapped to reach the XListViewAdapter.
 					if (listAdapter instanceof HeaderViewListAdapter) {
-						HeaderViewListAdapter madapter = (HeaderViewListAdapter) listAdapter;
-						adapter = (XListViewAdapter) madapter.getWrappedAdapter();
+						adapter = (XListViewAdapter) ((HeaderViewListAdapter) listAdapter).getWrappedAdapter();
 						adapter.onRefresh();
 					} else if (listAdapter instanceof XListViewAdapter) {
 						adapter = (XListViewAdapter) listAdapter;

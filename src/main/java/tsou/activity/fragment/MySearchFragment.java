@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import tsou.activity.Skip;
@@ -82,10 +81,9 @@ public class MySearchFragment extends MyListFragment {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			// The row id is used as the index, as in the other lists. The whole bean is handed on,
-			// so NewsBean must be Serializable or this cast throws.
+			// The row id is used as the index, as in the other lists. The whole bean is handed on.
 			int pos = (int) id;
-			Skip.toDetails(mContext, (Serializable) get(pos), "news");
+			Skip.toDetails(mContext, get(pos), "news");
 		}
 
 		class SearchNewsTask extends BaseTask<ArrayList<NewsBean>> {
